@@ -1,0 +1,6 @@
+package com.ellavex.ZENOASIS466053.Activities;
+
+import com.ellavex.ZENOASIS466053.ActivityWMenu;
+
+public class DiscographyActivity extends ActivityWMenu {
+}
