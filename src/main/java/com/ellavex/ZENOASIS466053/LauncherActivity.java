@@ -293,21 +293,21 @@ public class LauncherActivity extends ActivityWMenu {
 		public String ModuleID = "";
 		public String TabPosition = "";
 		public String Title = "";
-		public String ViwControler = "";
+		public String ViewControler = "";
 		public String IconImage = "";
 		public Integer Position = 0;
 		public String Password = "";
 	}
 
 	/**
-	 * LongOperations: Background class thats used to load web service data, and
+	 * RunWebServiceTask: Background class thats used to load web service data, and
 	 * implement a progress bar while doing so.
 	 */
 	private class RunWebServiceTask extends AsyncTask<Void, Void, Boolean> {
 		String progressText;
 		int progressValue = 0, progressMax = 0;
 		boolean showNotificationModule = false;
-		boolean putNotificatonFront = true;
+		boolean putNotificationFront = true;
 		boolean putShoppingCartFront = true;
 		ModuleInfo NotificationModule, ShoppingCartModule;
 		GridViewIconInfo NotificationIcon, ShoppingCartIcon;
@@ -356,7 +356,7 @@ public class LauncherActivity extends ActivityWMenu {
 					module.IconImage = val.get("IconImage");
 					module.TabPosition = val.get("TabPosition");
 					module.Title = val.get("Title");
-					module.ViwControler = val.get("ViewControler");
+					module.ViewControler = val.get("ViewControler");
 					module.Password = val.get("Password");
 
 					// Update the progress bar
@@ -391,7 +391,7 @@ public class LauncherActivity extends ActivityWMenu {
 					NotificationIcon.IconText = "Messages";
 
 					// Place Messages either in front or behind other modules
-					if (putNotificatonFront) {
+					if (putNotificationFront) {
 						for (int Index = Size - 1; Index >= 0; Index--) {
 							GridViewIconInfo icon = mMapGridCells.get(Index);
 							ModuleInfo module = mMapModuleInfo.get(Index);
