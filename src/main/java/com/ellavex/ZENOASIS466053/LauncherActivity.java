@@ -202,10 +202,6 @@ public class LauncherActivity extends ActivityWMenu {
 	 * @return - success or fail
 	 */
 	private boolean launchModuleActivity(ModuleInfo module) {
-		boolean rc = false;
-		String AppModuleID = module.ModuleID;
-		String ModuleName = module.Title;
-		String ModuleType = module.ModuleType;
 		Class ModuleClass = null;
 		Bundle b = new Bundle();
 
@@ -256,24 +252,23 @@ public class LauncherActivity extends ActivityWMenu {
 		} else if (module.ModuleType.equals("MemoryGame")) {
 			ModuleClass = MemoryGame.class;
 		} else {
-			return rc;// exit if the moduletype does not match one of the
+			return false;// exit if the moduletype does not match one of the
 						// definitions above
 		}
 
 		// Fire new Activity through the interstitial, which then opens the
 		// module class
 		Intent intent = new Intent(this, InterstitialActivity.class);
-		b.putString("AppModuleID", AppModuleID);
-		b.putString("ModuleName", ModuleName);
-		b.putString("ModuleType", ModuleType);
+		b.putString("AppModuleID", module.ModuleID);
+		b.putString("ModuleName", module.Title);
+		b.putString("ModuleType", module.ModuleType);
 		b.putString("ModuleClass", ModuleClass.getName());
 		b.putBoolean("diplayAd", false);
 		b.putString("AdURL", AdURL);
 
 		intent.putExtras(b);
 		this.startActivity(intent);
-		rc = true;
-		return rc;
+		return true;
 	}
 
 	@Override
